@@ -1,6 +1,7 @@
 package belnevia;
 
 import java.io.ByteArrayInputStream;
+import java.io.Console;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.sql.Blob;
