@@ -1445,8 +1445,7 @@ public class BelneViaObj {
                 case Types.VARBINARY:
                 case Types.LONGVARBINARY: 
                 {
-                    // the bytes are read but not returned
-                    ((java.sql.CallableStatement) currStatement).getBytes(colNum);
+                    value = ((java.sql.CallableStatement) currStatement).getBytes(colNum);
                     break;
                 }
 				case Types.OTHER:

@@ -179,6 +179,12 @@ class BelneViaObjTest {
 		assertTrue(db.jdbcRegisterOutParameter(stmt, 2, Types.INTEGER));
 		assertTrue(db.jdbcExecute(stmt, 0), db.jdbcGetErrorText());
 		assertEquals("42", db.jdbcGetOutParamValue(stmt, 2, Types.INTEGER));
+
+		run("CREATE PROCEDURE bin(OUT x VARBINARY(4)) BEGIN ATOMIC SET x = X'0102'; END");
+		stmt = db.jdbcPrepareRPC(stmt, "{call bin(?)}", false);
+		assertTrue(db.jdbcRegisterOutParameter(stmt, 1, Types.VARBINARY));
+		assertTrue(db.jdbcExecute(stmt, 0), db.jdbcGetErrorText());
+		assertArrayEquals(new byte[] { 1, 2 }, (byte[]) db.jdbcGetOutParamValue(stmt, 1, Types.VARBINARY));
 	}
 
 	@Test
