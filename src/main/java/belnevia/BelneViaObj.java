@@ -793,7 +793,7 @@ public class BelneViaObj {
 			if (isRPC)
 			{
 				currStatement = con.prepareCall(sqlText);
-				// Callable statements are always run with executeQuery, even when the procedure
+				// Callable statements always take the query path, even when the procedure
 				// returns no rows.
 				isSelect = true;
 			}
@@ -941,11 +941,7 @@ public class BelneViaObj {
 					}
 					
 					case Types.CLOB: {
-					    try {
-							currStatement.setObject(position, data);
-
-    		 	      	} catch (Exception ex) {
-		 	       	}
+						currStatement.setObject(position, data);
 					break;
 				    }
 
@@ -1056,11 +1052,7 @@ public class BelneViaObj {
 
 					case Types.BLOB:
 					{
-					    try {
-							currStatement.setObject(position, data);
-
-			            } catch (Exception ex) {
-				        }
+						currStatement.setObject(position, data);
 					    break;
 				    }
 
@@ -1080,20 +1072,13 @@ public class BelneViaObj {
 			    // timeout of 0 means no limit.
 			    currStatement.setQueryTimeout(timeout);
             } catch (SQLException sqle) {}
-  		    // isSelect picks executeQuery over executeUpdate. Callable statements always take the
-  		    // query path.
+  		    // isSelect picks execute over executeUpdate. Callable statements always take this
+  		    // path. A procedure that returns no result set leaves results and rsmd null, so the
+  		    // column count then reads 0.
   		    if(isSelect) {
-			    try {
-					results = currStatement.executeQuery();
-					rsmd = results.getMetaData();
-
-                } catch (SQLException sqle) {
-                    // Only plain statements rethrow. For a callable statement the exception is
-                    // dropped and results and rsmd keep their earlier values, null on a fresh
-                    // statement, so the column count then reads 0.
-                    if (!(currStatement instanceof java.sql.CallableStatement))
-				    	throw sqle;
-                }
+				currStatement.execute();
+				results = currStatement.getResultSet();
+				rsmd = (results == null) ? null : results.getMetaData();
 			} else {
 				updateRows = currStatement.executeUpdate();
 				// Keeps the affected-row count from going negative.

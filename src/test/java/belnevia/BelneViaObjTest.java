@@ -179,6 +179,9 @@ class BelneViaObjTest {
 		assertTrue(db.jdbcRegisterOutParameter(stmt, 2, Types.INTEGER));
 		assertTrue(db.jdbcExecute(stmt, 0), db.jdbcGetErrorText());
 		assertEquals("42", db.jdbcGetOutParamValue(stmt, 2, Types.INTEGER));
+		assertTrue(db.jdbcBind(stmt, Types.INTEGER, 1, "2000000000"));
+		assertFalse(db.jdbcExecute(stmt, 0));
+		assertTrue(db.jdbcGetErrorText().contains("out of range"), db.jdbcGetErrorText());
 
 		run("CREATE PROCEDURE bin(OUT x VARBINARY(4)) BEGIN ATOMIC SET x = X'0102'; END");
 		stmt = db.jdbcPrepareRPC(stmt, "{call bin(?)}", false);
