@@ -1123,8 +1123,7 @@ public class BelneViaObj {
 							// from 0 or false.
 							if (results.wasNull()) 
                             {
-                                String nullString = null;
-								rows[j][i] = nullString;
+								rows[j][i] = null;
 					        }
 							break;
 						}
@@ -1139,8 +1138,7 @@ public class BelneViaObj {
 							rows[j][i] = new Double(results.getDouble(j + 1));
 							if (results.wasNull()) 
                             {
-                                Double nullDouble = null;
-								rows[j][i] = nullDouble;
+								rows[j][i] = null;
 					        }
 							break;
 						}
@@ -1150,8 +1148,7 @@ public class BelneViaObj {
 							rows[j][i] = new Boolean(bool);
 							if (results.wasNull()) 
                             {
-                                Boolean nullBoolean = null;
-								rows[j][i] = nullBoolean;
+								rows[j][i] = null;
 					        }
 							break;
 						}
@@ -1161,8 +1158,7 @@ public class BelneViaObj {
 							rows[j][i] = new Short(results.getShort(j + 1));
 							if (results.wasNull()) 
                             {
-                                Short nullShort = null;
-								rows[j][i] = nullShort;
+								rows[j][i] = null;
 					        }
 							break;
 						}    
@@ -1171,8 +1167,7 @@ public class BelneViaObj {
 							rows[j][i] = new Integer(results.getInt(j + 1));
 							if (results.wasNull()) 
                             {
-                                Integer nullInteger = null;
-								rows[j][i] = nullInteger;
+								rows[j][i] = null;
 					        }
 							break;
 						}
@@ -1181,8 +1176,7 @@ public class BelneViaObj {
 							rows[j][i] = new Long(results.getLong(j + 1));
 							if (results.wasNull()) 
                             {
-                                Long nullLong = null;
-								rows[j][i] = nullLong;
+								rows[j][i] = null;
 					        }
 							break;
 						}
@@ -1191,8 +1185,7 @@ public class BelneViaObj {
 							rows[j][i] = new Float(results.getFloat(j + 1));
 							if (results.wasNull()) 
                             {
-                                Float nullFloat = null;
-								rows[j][i] = nullFloat;
+								rows[j][i] = null;
 					        }
 							break;
 						}
@@ -1207,8 +1200,7 @@ public class BelneViaObj {
 							}
 							if (results.wasNull() || d == null) 
                             {
-                    			Date nullDate = null;
-								rows[j][i] = nullDate;
+								rows[j][i] = null;
 					        }
 							break;
 						}
@@ -1220,8 +1212,7 @@ public class BelneViaObj {
 							}
 							if (results.wasNull() || t == null) 
                             {
-                                Date nullDate = null;
-								rows[j][i] = nullDate;
+								rows[j][i] = null;
 					        }
 							
 							
@@ -1235,8 +1226,7 @@ public class BelneViaObj {
 							}
 							if (results.wasNull() || ts == null) 
                             {
-                                Date nullDate = null;
-								rows[j][i] = nullDate;
+								rows[j][i] = null;
 					        }
 							
 							break;
@@ -1247,8 +1237,7 @@ public class BelneViaObj {
 						    rows[j][i] = results.getBytes(j + 1);
 							if (results.wasNull()) 
                             {
-                                byte[] nullBytes = null;
-								rows[j][i] = nullBytes;
+								rows[j][i] = null;
 					        }
 							break;
 					    }				
@@ -1257,8 +1246,7 @@ public class BelneViaObj {
 						    rows[j][i] = results.getBytes(j + 1);
 							if (results.wasNull()) 
                             {
-                                byte[] nullBytes = null;
-								rows[j][i] = nullBytes;
+								rows[j][i] = null;
 					        }
 							break;
 
@@ -1268,8 +1256,7 @@ public class BelneViaObj {
 							Blob blobData = results.getBlob(j + 1);
 							if (results.wasNull()) 
                             {
-                                byte[] nullBytes = null;
-								rows[j][i] = nullBytes;
+								rows[j][i] = null;
 							} else {
 								// LOB positions are 1-based
 								rows[j][i] = blobData.getBytes(1, (int)blobData.length());
@@ -1281,8 +1268,7 @@ public class BelneViaObj {
 						    Clob clobData = results.getClob(j + 1);
 							if (results.wasNull()) 
                             {
-                                String nullString = null;
-								rows[j][i] = nullString;
+								rows[j][i] = null;
 							} else {
 								rows[j][i] = clobData.getSubString(1, (int)clobData.length());
 							}
@@ -1302,8 +1288,7 @@ public class BelneViaObj {
 							rows[j][i] = results.getString(j + 1);
 							if (results.wasNull()) 
                             {
-                                String nullString = null;
-								rows[j][i] = nullString;
+								rows[j][i] = null;
 					        }
 							break;
 						}
