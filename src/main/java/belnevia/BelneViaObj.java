@@ -694,8 +694,7 @@ public class BelneViaObj {
 			// Element 0 is the row count as a Long. Elements 1 to n are the column arrays in
 			// column order, each rowCount long.
 			for (int i = 1; i <= rows.length; i++) {
-				Object objarr = rows[i-1];
-				resultSet[i] = objarr;
+				resultSet[i] = rows[i-1];
 			}		
         } catch (SQLException sqle) {
 			errorText = sqle.getMessage();
